@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Purpose: Copy database file from assets -> data -> data into sqlite database
+ * Purpose: Copy database file from assets into the app's databases folder as sqlite database
  */
 class DatabaseHelper : SQLiteOpenHelper {
 
@@ -39,7 +39,7 @@ class DatabaseHelper : SQLiteOpenHelper {
     constructor(context: Context) : this(context, DB_NAME, null, 1) {
         // Only this constructor sets mDbPath and mContext. createDataBase and openDataBase use
         // both.
-        this.mDbPath = "/data/data/" + context.packageName + "/databases/"
+        this.mDbPath = context.getDatabasePath(DB_NAME).parent + "/"
         this.mContext = context
     }
 

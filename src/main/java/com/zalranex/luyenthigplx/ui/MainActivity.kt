@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity() {
 
         // update status bar
         if (Build.VERSION.SDK_INT >= 21) {
-            window.statusBarColor = getDarkenColor(newColor)
+            window.statusBarColor = newColor.getDarkenColor()
         }
     }
 

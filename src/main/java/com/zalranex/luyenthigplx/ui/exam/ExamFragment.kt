@@ -109,12 +109,12 @@ class ExamFragment : Fragment() {
     private fun initObserver() {
         vModel.testData.observe(viewLifecycleOwner) { event ->
             val data: ArrayList<Test>? = event.getContentIfNotHandled()
-            if (data != null) mAdapter?.setData(data)
+            if (data != null) mAdapter?.data = data
         }
         vModel.addExamData.observe(viewLifecycleOwner) { event ->
             val data: ArrayList<Test>? = event.getContentIfNotHandled()
             if (data != null) {
-                mAdapter?.setData(data)
+                mAdapter?.data = data
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
                 // The adapter is given the full list, so data.size points one past the last item,
                 // which scrolls to the newly added exam at the end.

@@ -74,8 +74,8 @@ class ExamViewModel(
 
         val noBoomQuestion = getNoOfBoomQuestions()
 
-        val allQuestionList = dataProvider.getNormalQuestionByCert(getCertificateAttrName(session.certificateId))
-        val boomQuestionList = dataProvider.getBoomQuestionByCert(getCertificateAttrName(session.certificateId))
+        val allQuestionList = dataProvider.getNormalQuestionByCert(session.certificateId.getCertificateAttrName())
+        val boomQuestionList = dataProvider.getBoomQuestionByCert(session.certificateId.getCertificateAttrName())
 
         // Loops until enough boom questions are taken; a boom question in a band whose count is
         // already zero is dropped and not counted, so the boom list must hold enough usable ids or

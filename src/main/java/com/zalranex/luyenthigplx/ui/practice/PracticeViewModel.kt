@@ -51,7 +51,7 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
     private fun getListTopics(): ArrayList<PracticeTopic> {
         // When no certificate has been chosen, 61 is used as the certificate id.
         val certificateId = preferenceUtil.getIntValue("certificate_id", 61)
-        val questions = dataProvider.getQuestionByCert(getCertificateAttrName(certificateId))
+        val questions = dataProvider.getQuestionByCert(certificateId.getCertificateAttrName())
         val list = arrayListOf<PracticeTopic>()
         val incorrectQuestions = arrayListOf<Question>()
         val criticalQuestions = arrayListOf<Question>()

@@ -88,7 +88,7 @@ class SettingsFragment : Fragment(),
             GuidanceActivity.startActivity(requireContext())
         }
         requireView().findViewById<TextView>(R.id.tv_license).text =
-            getCertificateName(session.certificateId)
+            session.certificateId.getCertificateName()
         requireView().findViewById<LinearLayout>(R.id.btn_license).setOnClickListener {
             CertificateActivity.startActivity4Result(this, REQUEST_CHANGE_CERTIFICATE)
         }
@@ -150,7 +150,7 @@ class SettingsFragment : Fragment(),
             REQUEST_CHANGE_CERTIFICATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     requireView().findViewById<TextView>(R.id.tv_license).text =
-                        getCertificateName(session.certificateId)
+                        session.certificateId.getCertificateName()
                 }
             }
         }

@@ -66,7 +66,7 @@ class StatisticFragment : Fragment() {
         vModel.statisticData.observe(viewLifecycleOwner, Observer {
             // Only the first observer to read an event gets its content; a redelivered event, for
             // example after the view is recreated, returns null and leaves the charts as they are.
-            val data = it.contentIfNotHandled ?: return@Observer
+            val data = it.getContentIfNotHandled() ?: return@Observer
             setPracticeData(data)
             setExamData(data)
         })

@@ -80,7 +80,7 @@ class StatisticViewModel(private val session: Session,
     private fun getListQuestions(): ArrayList<Question> {
         // Questions are filtered by an attribute name derived from the certificate id, while exams
         // are filtered by the id itself.
-        val certAttr = getCertificateAttrName(session.certificateId)
+        val certAttr = session.certificateId.getCertificateAttrName()
         return dataProvider.getQuestionByCert(certAttr)
     }
 

@@ -223,10 +223,10 @@ class ExamDetailActivity : AppCompatActivity() {
                             listAnswered[listQuestions[i]] = 0
                         }
                     }
-                    mAdapter?.setData(listQuestions)
+                    mAdapter?.data = listQuestions
                     startReview()
                 } else {
-                    mAdapter?.setData(listQuestions)
+                    mAdapter?.data = listQuestions
                     for (question in listQuestions) {
                         // Every question starts at 0 (unanswered), so the scoring and colouring
                         // code finds an entry for each question.

@@ -30,7 +30,7 @@ class ExamDetailViewModel (
 
     fun getListQuestions(testQuestions: ArrayList<QuestionInTest>) {
         appExecutors.diskIO().execute {
-            val allQuestions = dataProvider.getAllQuestions()
+            val allQuestions = dataProvider.allQuestions
             // Cleared inside the background task so repeated calls replace the previous result
             // rather than append to it.
             questions.clear()

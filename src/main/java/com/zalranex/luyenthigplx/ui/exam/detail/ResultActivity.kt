@@ -48,7 +48,7 @@ class ResultActivity : AppCompatActivity() {
         val bang = intent.getIntExtra(KEY_FAIL_BOOM_QUESTION, 0)
         // Anything neither correct nor empty counts as wrong, taken from the certificate's
         // question total rather than from the intent.
-        val wrong = session.getCertificate().getNoQuestion() - correct - empty
+        val wrong = session.certificate.noQuestion - correct - empty
         val elapsedTime = intent.getLongExtra(KEY_ELAPSED_TIME, 0)
 
         // mm:ss within the current hour
@@ -64,7 +64,7 @@ class ResultActivity : AppCompatActivity() {
 
         // Passing needs at least the certificate's required correct count and no failed bang
         // question; either condition alone fails the exam.
-        if (correct >= session.getCertificate().getNoCorrectQuestion() && bang <= 0)
+        if (correct >= session.certificate.noCorrectQuestion && bang <= 0)
             findViewById<WaveView>(R.id.waveview).setWaveColor(Color.GREEN)
         else {
             findViewById<TextView>(R.id.tv_title).setText(R.string.rat_tiec)
@@ -74,9 +74,9 @@ class ResultActivity : AppCompatActivity() {
 
         // Multiplying as Long first avoids Int overflow before the division; 27 of 30 correct
         // gives 90.
-        findViewById<WaveView>(R.id.waveview).setProgress(correct.toLong() * 100 / session.getCertificate().getNoQuestion())
+        findViewById<WaveView>(R.id.waveview).setProgress(correct.toLong() * 100 / session.certificate.noQuestion)
         findViewById<TextView>(R.id.tv_percentage).text =
-            (correct * 100 / session.getCertificate().getNoQuestion()).toString() + "%"
+            (correct * 100 / session.certificate.noQuestion).toString() + "%"
 
         findViewById<TextView>(R.id.tv_review).setOnClickListener {
             val intent = Intent()
@@ -110,7 +110,7 @@ class ResultActivity : AppCompatActivity() {
         actionBarBackgroundDrawable.startTransition(300)
         // statusBarColor exists only from Lollipop; older devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = getDarkenColor(selectedColor)
+            window.statusBarColor = selectedColor.getDarkenColor()
         }
     }
 

@@ -74,7 +74,7 @@ class PracticeDetailActivity : AppCompatActivity(), QuestionStateListener {
             // "last_stop_index_<attr name>_12", so the same topic under another certificate
             // resumes separately.
             val key = StringBuilder().append("last_stop_index_")
-                .append(getCertificateAttrName(session.certificateId)).append("_")
+                .append(session.certificateId.getCertificateAttrName()).append("_")
                 .append(it.id).toString()
             var lastStopIndex = preferenceUtil.getIntValue(key, 0)
             // Start from the beginning when there is no question list or the saved index is out of range
@@ -155,7 +155,7 @@ class PracticeDetailActivity : AppCompatActivity(), QuestionStateListener {
             view_pager.setCurrentItem(position)
         }
         // An absent question list becomes an empty grid rather than a null passed to the adapter.
-        mAdapter!!.setData(mTopic?.questions ?: arrayListOf())
+        mAdapter!!.data = mTopic?.questions ?: arrayListOf()
         grid_view.adapter = mAdapter
     }
 

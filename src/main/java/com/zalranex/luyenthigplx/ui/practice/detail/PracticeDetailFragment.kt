@@ -188,7 +188,7 @@ class PracticeDetailFragment(
             // Records this page position as the resume point, keyed by certificate attribute name
             // and topic id, for example last_stop_index_<name>_7.
             preferenceUtil.setIntValue(
-                "last_stop_index_${getCertificateAttrName(session.certificateId)}_$topicId",
+                "last_stop_index_${session.certificateId.getCertificateAttrName()}_$topicId",
                 position
             )
             preferenceUtil.setIntValue("question_state_${question.id}", state)

@@ -68,7 +68,7 @@ class CertificateActivity : AppCompatActivity() {
             ).show()
             // The choice is stored before the next screen opens, so that screen reads the new
             // certificate.
-            session.setCertificate(license)
+            session.certificate = license
             GuidanceActivity.startActivity(this@CertificateActivity)
             // Going through finish() also sets RESULT_OK for a caller that started this screen for
             // a result.

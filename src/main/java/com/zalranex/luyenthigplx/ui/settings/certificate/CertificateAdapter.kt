@@ -51,8 +51,8 @@ class CertificateAdapter(
 
         // The colour is set in both branches so a recycled card never keeps the highlight of an
         // earlier row.
-        if (session.getCertificateId() == certificate.pk) {
-            binding.cardView.setCardBackgroundColor(session.getColorPrimary())
+        if (session.certificateId == certificate.pk) {
+            binding.cardView.setCardBackgroundColor(session.colorPrimary)
         } else {
             binding.cardView.setCardBackgroundColor(Color.WHITE)
         }

@@ -17,9 +17,9 @@ class CertificateViewModel(private val dataProvider: DatabaseProvider) : ViewMod
 
     private fun getLicenses(): LiveData<Event<ArrayList<Certificate>>> {
         val liveData = MutableLiveData<Event<ArrayList<Certificate>>>()
-        // getListLicenses runs on the calling thread, and setting value needs that to be the main
+        // listLicenses runs on the calling thread, and setting value needs that to be the main
         // thread.
-        val data = dataProvider.getListLicenses()
+        val data = dataProvider.listLicenses
         liveData.value = Event(data)
         return liveData
     }

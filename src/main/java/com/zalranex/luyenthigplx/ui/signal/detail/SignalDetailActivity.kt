@@ -80,7 +80,7 @@ class SignalDetailActivity : AppCompatActivity() {
         drawable.startTransition(300)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // statusBarColor exists only from Lollipop on, so older devices keep the theme color.
-            window.statusBarColor = getDarkenColor(color)
+            window.statusBarColor = color.getDarkenColor()
         }
     }
 

@@ -97,7 +97,7 @@ class SignalDetailFragment(private val type: Int) : Fragment() {
                 // Updates reach the adapter only while the fragment is visible; a value delivered
                 // while hidden is not applied.
                 if (isVisible) {
-                    mAdapter.setData(data)
+                    mAdapter.data = data
                 }
             })
     }

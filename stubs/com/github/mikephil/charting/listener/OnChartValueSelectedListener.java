@@ -1,0 +1,12 @@
+// Stand-in for OnChartValueSelectedListener of MPAndroidChart (com.github.mikephil.charting): told
+// when a tap selects a slice, and when a tap clears the selection.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -1,0 +1,55 @@
+// Stands in for the binding class the data-binding generator writes for
+// res/layout/practice_topic_item.xml (the generator can't run in this build): the layout's views by id.
+package com.zalranex.luyenthigplx.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalranex.luyenthigplx.R;
+
+public class PracticeTopicItemBinding extends ViewDataBinding {
+    public final CardView cardView;
+    public final ImageView ivItemIcon;
+    public final TextView tvName;
+    public final TextView tvNoBoom;
+    public final TextView tvDescription;
+    public final ProgressBar progressScore;
+
+    public PracticeTopicItemBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        cardView = root.findViewById(R.id.card_view);
+        ivItemIcon = root.findViewById(R.id.iv_item_icon);
+        tvName = root.findViewById(R.id.tv_name);
+        tvNoBoom = root.findViewById(R.id.tv_no_boom);
+        tvDescription = root.findViewById(R.id.tv_description);
+        progressScore = root.findViewById(R.id.progress_score);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
