@@ -1,8 +1,5 @@
 package com.zalranex.luyenthigplx
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,21 +15,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The start job: the launcher leads a new user through the licence list and guidance to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After
     fun tearDown() = stopKoin()
-
-    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun firstStartPicksLicenceThenSecondStartOpensMain() {

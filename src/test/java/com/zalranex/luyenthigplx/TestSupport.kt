@@ -1,0 +1,29 @@
+package com.zalranex.luyenthigplx
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.zalranex.luyenthigplx.repository.DatabaseProvider
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared steps of the tests: run the main looper, follow started activities, pick a licence. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+@Suppress("UNCHECKED_CAST")
+fun open(intent: Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        .setup().get().also { idle() }
+
+inline fun <reified T> koin(): T = GlobalContext.get().get()
+
+/** Copies the database and stores the licence with this pk, as the licence list does on a tap. */
+fun chooseLicence(pk: Int) {
+    val provider = koin<DatabaseProvider>()
+    provider.initData()
+    koin<Session>().certificate = provider.listLicenses.first { it.pk == pk }
+}
