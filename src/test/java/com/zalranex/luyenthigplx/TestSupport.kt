@@ -27,3 +27,14 @@ fun chooseLicence(pk: Int) {
     provider.initData()
     koin<Session>().certificate = provider.listLicenses.first { it.pk == pk }
 }
+
+/** Runs the main looper until the condition holds: loads on diskIO() end on their own thread. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
+        Thread.sleep(20)
+    }
+}

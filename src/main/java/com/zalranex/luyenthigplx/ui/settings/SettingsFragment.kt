@@ -70,13 +70,13 @@ class SettingsFragment : Fragment(),
             preferenceUtil.setBooleanValue("key_setting_reminder", isChecked)
             (activity as MainActivity).setReminder()
         }
+        // A saved reminder time defaults to 20:00. The %02d format pads single digits, so 8
+        // and 5 show as "08:05". It is set even when the reminder is off, for the switch to show.
+        val remindHour = preferenceUtil.getIntValue("key_setting_remind_hour", 20)
+        val remindMinute = preferenceUtil.getIntValue("key_setting_remind_minute", 0)
+        requireView().findViewById<TextView>(R.id.tv_remind_time).text =
+            String.format("%02d:%02d", remindHour, remindMinute)
         if (isReminder) {
-            // A saved reminder time defaults to 20:00. The %02d format pads single digits, so 8
-            // and 5 show as "08:05".
-            val remindHour = preferenceUtil.getIntValue("key_setting_remind_hour", 20)
-            val remindMinute = preferenceUtil.getIntValue("key_setting_remind_minute", 0)
-            requireView().findViewById<TextView>(R.id.tv_remind_time).text =
-                String.format("%02d:%02d", remindHour, remindMinute)
             requireView().findViewById<TextView>(R.id.tv_remind_time).visibility = View.VISIBLE
         } else {
             requireView().findViewById<TextView>(R.id.tv_remind_time).visibility = View.GONE

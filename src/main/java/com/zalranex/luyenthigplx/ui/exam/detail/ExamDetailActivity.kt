@@ -413,6 +413,7 @@ class ExamDetailActivity : AppCompatActivity() {
             .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 dialog.dismiss()
+                mTimer?.cancel()
                 finish()
             }
         mExitDialog = builder.create()
