@@ -6,42 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 
 import com.zalranex.luyenthigplx.R;
 
-public class LicenseItemBinding extends ViewDataBinding {
+public class LicenseItemBinding extends ItemBinding {
     public final CardView cardView;
     public final TextView tvName;
     public final TextView tvDescription;
 
     public LicenseItemBinding(Object bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         cardView = root.findViewById(R.id.card_view);
         tvName = root.findViewById(R.id.tv_name);
         tvDescription = root.findViewById(R.id.tv_description);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

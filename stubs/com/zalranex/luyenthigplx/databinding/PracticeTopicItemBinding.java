@@ -8,11 +8,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 
 import com.zalranex.luyenthigplx.R;
 
-public class PracticeTopicItemBinding extends ViewDataBinding {
+public class PracticeTopicItemBinding extends ItemBinding {
     public final CardView cardView;
     public final ImageView ivItemIcon;
     public final TextView tvName;
@@ -21,35 +20,12 @@ public class PracticeTopicItemBinding extends ViewDataBinding {
     public final ProgressBar progressScore;
 
     public PracticeTopicItemBinding(Object bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         cardView = root.findViewById(R.id.card_view);
         ivItemIcon = root.findViewById(R.id.iv_item_icon);
         tvName = root.findViewById(R.id.tv_name);
         tvNoBoom = root.findViewById(R.id.tv_no_boom);
         tvDescription = root.findViewById(R.id.tv_description);
         progressScore = root.findViewById(R.id.progress_score);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

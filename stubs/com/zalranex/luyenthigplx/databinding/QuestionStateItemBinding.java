@@ -6,42 +6,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.zalranex.luyenthigplx.R;
 
-public class QuestionStateItemBinding extends ViewDataBinding {
+public class QuestionStateItemBinding extends ItemBinding {
     public final TextView questionInd;
     public final ImageView ivStatus;
     public final ImageView ivBoom;
 
     public QuestionStateItemBinding(Object bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         questionInd = root.findViewById(R.id.question_ind);
         ivStatus = root.findViewById(R.id.iv_status);
         ivBoom = root.findViewById(R.id.iv_boom);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

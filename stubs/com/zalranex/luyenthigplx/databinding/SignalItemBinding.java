@@ -6,44 +6,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.zalranex.luyenthigplx.R;
 
-public class SignalItemBinding extends ViewDataBinding {
+public class SignalItemBinding extends ItemBinding {
     public final ImageView listImage;
     public final TextView tvTitle;
     public final TextView tvContent;
     public final ImageView arrow;
 
     public SignalItemBinding(Object bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         listImage = root.findViewById(R.id.list_image);
         tvTitle = root.findViewById(R.id.tv_title);
         tvContent = root.findViewById(R.id.tv_content);
         arrow = root.findViewById(R.id.arrow);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.zalranex.luyenthigplx.R;
 
-public class TestItemBinding extends ViewDataBinding {
+public class TestItemBinding extends ItemBinding {
     public final CardView cardView;
     public final ImageView ivItemIcon;
     public final TextView tvName;
@@ -23,7 +22,7 @@ public class TestItemBinding extends ViewDataBinding {
     public final CircleProgress circleProgress;
 
     public TestItemBinding(Object bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         cardView = root.findViewById(R.id.card_view);
         ivItemIcon = root.findViewById(R.id.iv_item_icon);
         tvName = root.findViewById(R.id.tv_name);
@@ -32,28 +31,5 @@ public class TestItemBinding extends ViewDataBinding {
         tvEmpty = root.findViewById(R.id.tv_empty);
         tvBang = root.findViewById(R.id.tv_bang);
         circleProgress = root.findViewById(R.id.circle_progress);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
