@@ -3,6 +3,9 @@ package com.zalranex.luyenthigplx
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.zalranex.luyenthigplx.repository.DatabaseProvider
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -37,4 +40,12 @@ fun waitUntil(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
         Thread.sleep(20)
     }
+}
+
+/** The non-blank texts of the visible text views under view, in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

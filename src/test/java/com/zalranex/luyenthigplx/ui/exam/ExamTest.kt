@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,6 +21,7 @@ import com.zalranex.luyenthigplx.idle
 import com.zalranex.luyenthigplx.koin
 import com.zalranex.luyenthigplx.nextStarted
 import com.zalranex.luyenthigplx.open
+import com.zalranex.luyenthigplx.texts
 import com.zalranex.luyenthigplx.repository.DatabaseProvider
 import com.zalranex.luyenthigplx.ui.MainActivity
 import com.zalranex.luyenthigplx.ui.exam.detail.ExamDetailActivity
@@ -279,11 +279,5 @@ class ExamTest {
         assertTrue(from.isFinishing)
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
         idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
