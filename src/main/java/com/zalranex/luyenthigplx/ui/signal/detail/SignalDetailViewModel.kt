@@ -550,15 +550,15 @@ class SignalDetailViewModel(
             bienNguyHiem.add(Signal(R.drawable.bienbaonguyhiem247, context.getString(R.string.bienbaonguyhiem247_title), context.getString(R.string.bienbaonguyhiem247_detail)))
         }
 
-        // This returns the same list instance the constructor received, not a copy, so changes
-        // made through either reference show up in both.
+        // This returns the view model's own list, not a copy, so changes an observer makes to
+        // the delivered list show up here too.
         return bienNguyHiem
     }
 
     // Fills the direction sign list once and returns the cached list afterwards.
     private fun loadBienChiDan() = bienChiDan.apply {
         // The emptiness check is the only guard against filling twice. Clearing the list makes the
-        // next call rebuild all entries. Adding even one item from outside stops the fill
+        // next call rebuild all entries. Adding even one item to a delivered list stops the fill
         // entirely, leaving a partial list. Nothing here synchronizes the check and the adds, so
         // two threads calling at once could both see it empty and add every entry twice.
         if (isEmpty()) {
@@ -664,7 +664,7 @@ class SignalDetailViewModel(
     }
 
     /**
-     * Returns the same list instance it was given, not a copy, after adding the default signals if
+     * Returns the view model's own list, not a copy, after adding the default signals if
      * the list was empty.
      */
     private fun loadBienHieuLenh(): ArrayList<Signal> {
@@ -744,7 +744,7 @@ class SignalDetailViewModel(
                                     context.getString(R.string.bienhieulenh310c_title),
                                     context.getString(R.string.bienhieulenh310c_detail)))
         }
-        // This is the caller's list, so changes made to the returned list also change the list
+        // This list is not a copy, so changes made to the returned list also change the list
         // held by this view model.
         return bienHieuLenh
     }
