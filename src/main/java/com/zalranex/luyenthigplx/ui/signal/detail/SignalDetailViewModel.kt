@@ -558,7 +558,7 @@ class SignalDetailViewModel(
     // Fills the direction sign list once and returns the cached list afterwards.
     private fun loadBienChiDan() = bienChiDan.apply {
         // The emptiness check is the only guard against filling twice. Clearing the list makes the
-        // next call rebuild all entries. Adding even one item to a delivered list stops the fill
+        // next call rebuild all entries. Adding even one item to the cleared list stops the fill
         // entirely, leaving a partial list. Nothing here synchronizes the check and the adds, so
         // two threads calling at once could both see it empty and add every entry twice.
         if (isEmpty()) {
