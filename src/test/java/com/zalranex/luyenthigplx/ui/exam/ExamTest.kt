@@ -212,6 +212,17 @@ class ExamTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals(0, prefs.getIntValue("exam_state_${test.id}", 0))
 
+        // Turning the screen rebuilds the pages and stops the old countdown: it neither scores nor saves.
+        run = start(test)
+        loaded(run.get())
+        later(10 * 60)
+        run.recreate()
+        loaded(run.get())
+        later(10 * 60)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(0, prefs.getIntValue("exam_state_${test.id}", 0))
+        run.pause().stop().destroy()
+
         run = start(test)
         val given = { i: Int, q: Question -> if (i >= 20) 0 else if (i % 2 == 0) q.answer else wrong(q) }
         answer(loaded(run.get()), given)

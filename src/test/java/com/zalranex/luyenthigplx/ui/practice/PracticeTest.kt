@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -152,6 +153,15 @@ class PracticeTest {
         assertEquals(Color.BLUE, option(shown, question.answer).currentTextColor)
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.explanation_container).visibility)
         assertEquals(toasts, ShadowToast.shownToastCount())
+
+        // Turning the screen keeps the page, and an answer on a rebuilt page still marks the grid.
+        val turned = Robolectric.buildActivity(PracticeDetailActivity::class.java, again.intent).setup().recreate().get()
+        idle()
+        assertEquals("Văn hóa và đạo đức 4/10", title(turned))
+        option(page(turned, 4), a1.getValue(193).questions!![4].answer).performClick()
+        idle()
+        val mark = turned.findViewById<RecyclerView>(R.id.grid_view).findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals(View.VISIBLE, mark.findViewById<View>(R.id.iv_status).visibility)
 
         chooseLicence(66)
         assertEquals("Khái niệm và quy tắc 8/166", title(detail(topics().first { it.id == 1 })))

@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -129,6 +130,18 @@ class SignalTest {
         assertEquals(imageUri, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals(0xFF.toByte(), stored.toByteArray()[0])
         assertEquals(0xD8.toByte(), stored.toByteArray()[1])
+
+        // Nothing takes the next image (none is registered for its id): the text is shared alone.
+        openCard(detail).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val textOnly = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("$title\n$text", textOnly.getStringExtra(Intent.EXTRA_TEXT))
+        assertNull(textOnly.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // Turning the screen rebuilds each page with its own category.
+        val turned = Robolectric.buildActivity(SignalDetailActivity::class.java, detail.intent).setup().recreate().get()
+        idle()
+        waitUntil { page(turned, 3).adapter!!.itemCount == sizes[3] }
     }
 
     @Test

@@ -420,6 +420,12 @@ class ExamDetailActivity : AppCompatActivity() {
         mExitDialog?.show()
     }
 
+    override fun onDestroy() {
+        // A countdown left running would score and save the exam for a screen that is gone.
+        mTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.exam_detail, menu)
         mTimeView = menu?.findItem(R.id.time_view)

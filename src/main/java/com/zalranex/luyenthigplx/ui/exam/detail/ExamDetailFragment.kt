@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.util.PreferenceUtil
@@ -15,8 +16,14 @@ import com.zalranex.luyenthigplx.vo.Question
 import kotlinx.android.synthetic.main.fragment_exam_detail.*
 import org.koin.android.ext.android.inject
 
-class ExamDetailFragment(private val question: Question) : Fragment() {
+class ExamDetailFragment() : Fragment() {
 
+    // The question travels in the arguments, so the system can rebuild the page after a restart.
+    constructor(question: Question) : this() {
+        arguments = bundleOf(KEY_QUESTION to question)
+    }
+
+    private val question: Question by lazy { requireArguments().getParcelable<Question>(KEY_QUESTION)!! }
     private var mExamFinished = false
     private val preferenceUtil: PreferenceUtil by inject()
 
@@ -334,4 +341,7 @@ class ExamDetailFragment(private val question: Question) : Fragment() {
         parent.listAnswered[question] = option
     }
 
+    companion object {
+        private const val KEY_QUESTION = "question"
+    }
 }

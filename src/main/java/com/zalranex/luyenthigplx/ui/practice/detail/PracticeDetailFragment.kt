@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
@@ -17,12 +18,25 @@ import com.zalranex.luyenthigplx.vo.Question
 import kotlinx.android.synthetic.main.fragment_pratice_detail.*
 import org.koin.android.ext.android.inject
 
-class PracticeDetailFragment(
-    private val position: Int,
-    private val topicId: Int,
-    private val question: Question,
-    private val listener: QuestionStateListener
-) : Fragment() {
+class PracticeDetailFragment() : Fragment() {
+
+    // The page's values travel in the arguments, so the system can rebuild the page after a
+    // restart; a rebuilt page reports to the activity that hosts it.
+    constructor(
+        position: Int,
+        topicId: Int,
+        question: Question,
+        listener: QuestionStateListener
+    ) : this() {
+        arguments = bundleOf(KEY_POSITION to position, KEY_TOPIC_ID to topicId, KEY_QUESTION to question)
+        mListener = listener
+    }
+
+    private val position by lazy { requireArguments().getInt(KEY_POSITION) }
+    private val topicId by lazy { requireArguments().getInt(KEY_TOPIC_ID) }
+    private val question: Question by lazy { requireArguments().getParcelable<Question>(KEY_QUESTION)!! }
+    private var mListener: QuestionStateListener? = null
+    private val listener get() = mListener ?: activity as QuestionStateListener
 
     private val session by inject<Session>()
     private val preferenceUtil by inject<PreferenceUtil>()
@@ -307,5 +321,11 @@ class PracticeDetailFragment(
         // the loaded image.
         iv_illustration.setImageDrawable(null)
         super.onDestroyView()
+    }
+
+    companion object {
+        private const val KEY_POSITION = "position"
+        private const val KEY_TOPIC_ID = "topic_id"
+        private const val KEY_QUESTION = "question"
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,8 +34,15 @@ import java.io.ByteArrayOutputStream
 
 /**
  * type is the pager position (0 to 5) and selects which signal list this page observes and loads.
+ * It travels in the arguments, so the system can rebuild the page after a restart.
  */
-class SignalDetailFragment(private val type: Int) : Fragment() {
+class SignalDetailFragment() : Fragment() {
+
+    constructor(type: Int) : this() {
+        arguments = bundleOf(KEY_TYPE to type)
+    }
+
+    private val type by lazy { requireArguments().getInt(KEY_TYPE) }
 
     private val vModel by inject<SignalDetailViewModel>()
     private val appExecutors by inject<AppExecutors>()
@@ -145,7 +153,7 @@ class SignalDetailFragment(private val type: Int) : Fragment() {
 
         // insertImage writes the bitmap into the shared image store, which is why
         // WRITE_EXTERNAL_STORAGE is checked first; it returns a content URI string, or null on
-        // failure.
+        // failure, and then the text is shared without the image.
         val path =
             MediaStore.Images.Media.insertImage(
                 requireContext().contentResolver,
@@ -153,7 +161,7 @@ class SignalDetailFragment(private val type: Int) : Fragment() {
                 "bienbao",
                 null
             )
-        val uri = Uri.parse(path)
+        val uri = path?.let { Uri.parse(it) }
         // Shared text is the title, a newline, then the description.
         val textShare = StringBuilder().apply {
             append(mSelSignal.title)
@@ -187,5 +195,6 @@ class SignalDetailFragment(private val type: Int) : Fragment() {
 
     companion object {
         private const val REQUEST_PERMISSION_WRITE_STORAGE = 11
+        private const val KEY_TYPE = "type"
     }
 }
