@@ -12,7 +12,7 @@ import java.io.IOException
 
 /**
  * Each query builds a new DatabaseHelper and stores its readable handle in mDataBase, replacing
- * the handle from the previous call.
+ * the handle from the previous call, and closes that helper once its rows are read.
  */
 class DatabaseProvider(private val context: Context) {
 
@@ -116,6 +116,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
             return questions
         } catch (mSQLException: SQLException) {
             throw mSQLException
@@ -131,9 +132,9 @@ class DatabaseProvider(private val context: Context) {
         val questions = ArrayList<Question>()
         try {
             openDataBase(mDBHelper)
-            // A null license returns all questions, boom or not.
+            // A null license returns the boom questions of every certificate.
             val query = if (license == null)
-                "SELECT * FROM $TABLE_QUESTION"
+                "SELECT * FROM $TABLE_QUESTION WHERE $BOOM = 1"
             else
                 "SELECT * FROM $TABLE_QUESTION WHERE $license = 1 AND $BOOM = 1"
 
@@ -166,6 +167,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
             return questions
         } catch (mSQLException: SQLException) {
             throw mSQLException
@@ -185,7 +187,7 @@ class DatabaseProvider(private val context: Context) {
             // Boom rows have 1 and normal rows NULL. A row holding 0 matches neither this query
             // nor getBoomQuestionByCert.
             val query = if (license == null)
-                "SELECT * FROM $TABLE_QUESTION"
+                "SELECT * FROM $TABLE_QUESTION WHERE $BOOM IS NULL"
             else
                 "SELECT * FROM $TABLE_QUESTION WHERE $license = 1 AND $BOOM IS NULL"
 
@@ -218,6 +220,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
             return questions
         } catch (mSQLException: SQLException) {
             throw mSQLException
@@ -230,7 +233,8 @@ class DatabaseProvider(private val context: Context) {
      */
     private fun loadCertification() {
         try {
-            openDataBase(DatabaseHelper(context))
+            val mDBHelper = DatabaseHelper(context)
+            openDataBase(mDBHelper)
             val cursor = mDataBase!!.rawQuery("SELECT * FROM $TABLE_LICENSE", null)
 
             // Cleared first so that calling it again does not add duplicates.
@@ -253,6 +257,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
         } catch (mSQLException: SQLException) {
             throw mSQLException
         }
@@ -315,6 +320,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
             return tests
         } catch (mSQLException: SQLException) {
             throw mSQLException
@@ -346,6 +352,7 @@ class DatabaseProvider(private val context: Context) {
             }
 
             cursor.close()
+            closeDataBase(mDBHelper)
             return questions
         } catch (mSQLException: SQLException) {
             throw mSQLException
@@ -362,7 +369,7 @@ class DatabaseProvider(private val context: Context) {
         val value = ContentValues()
         value.put(NAME, name)
         value.put(CERTIFICATION_ID, certificationId)
-        return db?.insert(TABLE_TEST, null, value)
+        return db?.use { it.insert(TABLE_TEST, null, value) }
     }
 
     /**
@@ -380,6 +387,7 @@ class DatabaseProvider(private val context: Context) {
 
             db?.insert(TABLE_TEST_QUESTION, null, value)
         }
+        db?.close()
     }
 
     companion object {

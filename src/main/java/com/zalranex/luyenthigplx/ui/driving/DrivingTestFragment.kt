@@ -717,6 +717,7 @@ class DrivingTestFragment : Fragment() {
             val size = inputStream.available()
             val buffer = ByteArray(size)
             inputStream.read(buffer)
+            inputStream.close()
             String(buffer)
         } catch (e: Exception) {
             e.printStackTrace()

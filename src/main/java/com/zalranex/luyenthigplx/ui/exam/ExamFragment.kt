@@ -116,9 +116,9 @@ class ExamFragment : Fragment() {
             if (data != null) {
                 mAdapter?.data = data
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-                // The adapter is given the full list, so data.size points one past the last item,
-                // which scrolls to the newly added exam at the end.
-                recyclerView.smoothScrollToPosition(data.size)
+                // The adapter is given the full list, so data.size - 1 is the last item, the newly
+                // added exam at the end.
+                recyclerView.smoothScrollToPosition(data.size - 1)
                 Toast.makeText(context, R.string.exam_added_successfully, Toast.LENGTH_SHORT)
                     .show()
             }
@@ -166,6 +166,12 @@ class ExamFragment : Fragment() {
             .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
         mInfoDlg = builder.create()
         mInfoDlg?.show()
+    }
+
+    override fun onDestroy() {
+        // The info dialog is closed with the screen, so its window does not outlive the activity.
+        mInfoDlg?.dismiss()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
