@@ -1,6 +1,9 @@
 package com.zalranex.luyenthigplx
 
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A1
+import com.zalranex.luyenthigplx.util.KEY_CERTIFICATE_ID
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
 import com.zalranex.luyenthigplx.vo.Certificate
 
 /**
@@ -43,14 +46,14 @@ class Session(private val preferenceUtil: PreferenceUtil) {
     var colorPrimary: Int
         get() {
             if (mColor == null) {
-                mColor = preferenceUtil.getIntValue("key_color_primary", BuildConf.COLOR_PRIMARY)
+                mColor = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, BuildConf.COLOR_PRIMARY)
             }
 
             return mColor!!
         }
         set(color) {
             mColor = color
-            preferenceUtil.setIntValue("key_color_primary", color)
+            preferenceUtil.setIntValue(KEY_COLOR_PRIMARY, color)
         }
 
     /**
@@ -60,14 +63,14 @@ class Session(private val preferenceUtil: PreferenceUtil) {
     var certificateId: Int
         get() {
             if (mCertificateId == null) {
-                mCertificateId = preferenceUtil.getIntValue("certificate_id", 61)
+                mCertificateId = preferenceUtil.getIntValue(KEY_CERTIFICATE_ID, CERTIFICATE_A1)
             }
 
             return mCertificateId!!
         }
         private set(cerId) {
             mCertificateId = cerId
-            preferenceUtil.setIntValue("certificate_id", cerId)
+            preferenceUtil.setIntValue(KEY_CERTIFICATE_ID, cerId)
         }
 
     companion object {

@@ -29,6 +29,13 @@ import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getDarkenColor
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.DEFAULT_REMIND_HOUR
+import com.zalranex.luyenthigplx.util.DEFAULT_REMIND_MINUTE
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMINDER
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMIND_HOUR
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMIND_MINUTE
 
 import java.util.Calendar
 
@@ -57,7 +64,7 @@ class MainActivity : AppCompatActivity() {
 
         // The default primary color is used until one is saved; the same value is passed as old
         // and new, so the first toolbar transition shows no visible change.
-        val primaryColor = preferenceUtil.getIntValue("key_color_primary", -12203540)
+        val primaryColor = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
 
         updateToolbar(primaryColor, primaryColor)
         initView()
@@ -225,8 +232,8 @@ class MainActivity : AppCompatActivity() {
             , PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Set the alarm to start at a time every day
-        val hour = preferenceUtil.getIntValue("key_setting_remind_hour", 20)
-        val minute = preferenceUtil.getIntValue("key_setting_remind_minute", 0)
+        val hour = preferenceUtil.getIntValue(KEY_SETTING_REMIND_HOUR, DEFAULT_REMIND_HOUR)
+        val minute = preferenceUtil.getIntValue(KEY_SETTING_REMIND_MINUTE, DEFAULT_REMIND_MINUTE)
         // Seconds and milliseconds are left at their current values, so the trigger time can be up
         // to a minute past the set minute.
         val cal = Calendar.getInstance()
@@ -243,7 +250,7 @@ class MainActivity : AppCompatActivity() {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The reminder is on unless it was turned off, and this runs on every onCreate, so each
         // launch reschedules or cancels according to the current settings.
-        if (preferenceUtil.getBooleanValue("key_setting_reminder", true)) {
+        if (preferenceUtil.getBooleanValue(KEY_SETTING_REMINDER, true)) {
             Log.d("MainActivity", "setReminder time = ${cal.timeInMillis}")
             // Inexact repeating lets the system batch the alarm, so the daily reminder may arrive
             // later than the set time; RTC_WAKEUP wakes the device for it.

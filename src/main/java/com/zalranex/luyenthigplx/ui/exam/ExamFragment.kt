@@ -25,6 +25,7 @@ import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.ui.exam.detail.ExamDetailActivity
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.KEY_SHOW_EXAM_INFO
 import com.zalranex.luyenthigplx.vo.Certificate
 import com.zalranex.luyenthigplx.vo.Test
 import com.google.android.gms.ads.AdRequest
@@ -77,9 +78,9 @@ class ExamFragment : Fragment() {
         vModel.getTests()
         // The flag is cleared right after the first display, so the dialog opens automatically
         // only on the first visit; later it is shown only from the info menu item.
-        if (preferenceUtil.getBooleanValue("show_exam_info", true)) {
+        if (preferenceUtil.getBooleanValue(KEY_SHOW_EXAM_INFO, true)) {
             showInfoDialog()
-            preferenceUtil.setBooleanValue("show_exam_info", false)
+            preferenceUtil.setBooleanValue(KEY_SHOW_EXAM_INFO, false)
         }
     }
 

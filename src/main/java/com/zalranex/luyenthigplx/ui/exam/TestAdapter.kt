@@ -13,6 +13,13 @@ import com.zalranex.luyenthigplx.ui.common.DataBoundListAdapter
 import com.zalranex.luyenthigplx.ui.common.view.TextDrawable
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.EXAM_STATE
+import com.zalranex.luyenthigplx.util.KEY_BANG
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_CORRECT
+import com.zalranex.luyenthigplx.util.KEY_EMPTY
+import com.zalranex.luyenthigplx.util.KEY_WRONG
 import com.zalranex.luyenthigplx.vo.Test
 
 class TestAdapter(
@@ -54,7 +61,7 @@ class TestAdapter(
         val item = data[position]
         val binding = binding as TestItemBinding
 
-        val color = preferenceUtil.getIntValue("key_color_primary", -12203540)
+        val color = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
         val drawable = TextDrawable.builder()
             .beginConfig()
             .withBorder(4)
@@ -70,11 +77,11 @@ class TestAdapter(
 
         // Results are read from preferences keyed by test id, defaulting to 0 for a test never
         // taken.
-        val correct = preferenceUtil.getIntValue("exam_state_correct" + item.id.toString(), 0)
-        val wrong = preferenceUtil.getIntValue("exam_state_wrong" + item.id.toString(), 0)
-        val empty = preferenceUtil.getIntValue("exam_state_empty" + item.id.toString(), 0)
-        val bang = preferenceUtil.getIntValue("exam_state_bang" + item.id.toString(), 0)
-        val stateInt = preferenceUtil.getIntValue("exam_state_" + item.id.toString(), 0)
+        val correct = preferenceUtil.getIntValue(EXAM_STATE + KEY_CORRECT + item.id.toString(), 0)
+        val wrong = preferenceUtil.getIntValue(EXAM_STATE + KEY_WRONG + item.id.toString(), 0)
+        val empty = preferenceUtil.getIntValue(EXAM_STATE + KEY_EMPTY + item.id.toString(), 0)
+        val bang = preferenceUtil.getIntValue(EXAM_STATE + KEY_BANG + item.id.toString(), 0)
+        val stateInt = preferenceUtil.getIntValue(EXAM_STATE + item.id.toString(), 0)
 
         val total = session.certificate.noQuestion
 

@@ -11,6 +11,8 @@ import com.zalranex.luyenthigplx.ui.common.DataBoundListAdapter
 import com.zalranex.luyenthigplx.ui.common.view.TextDrawable
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
 import com.zalranex.luyenthigplx.vo.PracticeTopic
 
 class PracticeAdapter(
@@ -59,7 +61,7 @@ class PracticeAdapter(
 
       // The primary colour comes from preferences on each bind, so a changed theme colour shows up
       // as rows rebind.
-      val primaryColor = preferenceUtil.getIntValue("key_color_primary", -12203540)
+      val primaryColor = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
       val drawable = TextDrawable.builder().beginConfig().withBorder(4).textColor(primaryColor).bold().endConfig()
         .buildRoundRect((position + 1).toString(), primaryColor, 20)
       ivItemIcon.setImageDrawable(drawable)

@@ -9,6 +9,9 @@ import com.zalranex.luyenthigplx.repository.DatabaseProvider
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.getCertificateAttrName
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A1
+import com.zalranex.luyenthigplx.util.KEY_CERTIFICATE_ID
+import com.zalranex.luyenthigplx.util.QUESTION_STATE
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.PracticeTopic
 import com.zalranex.luyenthigplx.vo.Question
@@ -50,7 +53,7 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
      */
     private fun getListTopics(): ArrayList<PracticeTopic> {
         // When no certificate has been chosen, 61 is used as the certificate id.
-        val certificateId = preferenceUtil.getIntValue("certificate_id", 61)
+        val certificateId = preferenceUtil.getIntValue(KEY_CERTIFICATE_ID, CERTIFICATE_A1)
         val questions = dataProvider.getQuestionByCert(certificateId.getCertificateAttrName())
         val list = arrayListOf<PracticeTopic>()
         val incorrectQuestions = arrayListOf<Question>()
@@ -82,7 +85,7 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
         var checkedState: Int
         questions.forEach {
             // -1 marks a wrongly answered question, 1 a correctly answered one
-            checkedState = preferenceUtil.getIntValue("question_state_" + it.id, 0)
+            checkedState = preferenceUtil.getIntValue(QUESTION_STATE + it.id, 0)
             // A question answered wrongly goes into the incorrect list and also stays in its id
             // topic. So one question can appear in up to three topics: incorrect, critical and its
             // range.

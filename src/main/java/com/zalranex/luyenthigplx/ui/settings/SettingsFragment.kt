@@ -20,6 +20,12 @@ import com.zalranex.luyenthigplx.ui.settings.certificate.CertificateActivity
 import com.zalranex.luyenthigplx.ui.settings.guidance.GuidanceActivity
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getCertificateName
+import com.zalranex.luyenthigplx.util.DEFAULT_REMIND_HOUR
+import com.zalranex.luyenthigplx.util.DEFAULT_REMIND_MINUTE
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMINDER
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMIND_HOUR
+import com.zalranex.luyenthigplx.util.KEY_SETTING_REMIND_MINUTE
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -52,12 +58,12 @@ class SettingsFragment : Fragment(),
         requireView().findViewById<AdView>(R.id.adView).visibility = View.VISIBLE
         // The colour card starts from the stored primary colour. When none has been saved, it
         // falls back to the first preset so the card matches the picker's preset.
-        val colorPrimary = preferenceUtil.getIntValue("key_color_primary", DEFAULT_COLORS[0])
+        val colorPrimary = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLORS[0])
         requireView().findViewById<CardView>(R.id.v_color).setCardBackgroundColor(colorPrimary)
         requireView().findViewById<CardView>(R.id.v_color).setOnClickListener {
             showColorPicker()
         }
-        val isReminder = preferenceUtil.getBooleanValue("key_setting_reminder", true)
+        val isReminder = preferenceUtil.getBooleanValue(KEY_SETTING_REMINDER, true)
         requireView().findViewById<SwitchCompat>(R.id.sw_reminder).isChecked = isReminder
         // The time label is shown or hidden based on the switch's state. The new value is saved
         // before the activity reschedules, so the reminder is set from the stored setting.
@@ -67,13 +73,13 @@ class SettingsFragment : Fragment(),
             } else {
                 requireView().findViewById<TextView>(R.id.tv_remind_time).visibility = View.GONE
             }
-            preferenceUtil.setBooleanValue("key_setting_reminder", isChecked)
+            preferenceUtil.setBooleanValue(KEY_SETTING_REMINDER, isChecked)
             (activity as MainActivity).setReminder()
         }
         // A saved reminder time defaults to 20:00. The %02d format pads single digits, so 8
         // and 5 show as "08:05". It is set even when the reminder is off, for the switch to show.
-        val remindHour = preferenceUtil.getIntValue("key_setting_remind_hour", 20)
-        val remindMinute = preferenceUtil.getIntValue("key_setting_remind_minute", 0)
+        val remindHour = preferenceUtil.getIntValue(KEY_SETTING_REMIND_HOUR, DEFAULT_REMIND_HOUR)
+        val remindMinute = preferenceUtil.getIntValue(KEY_SETTING_REMIND_MINUTE, DEFAULT_REMIND_MINUTE)
         requireView().findViewById<TextView>(R.id.tv_remind_time).text =
             String.format("%02d:%02d", remindHour, remindMinute)
         if (isReminder) {
@@ -113,12 +119,12 @@ class SettingsFragment : Fragment(),
             TimePickerDialog.OnTimeSetListener { _, hour, minute ->
                 requireView().findViewById<TextView>(R.id.tv_remind_time).text =
                     String.format("%02d:%02d", hour, minute)
-                preferenceUtil.setIntValue("key_setting_remind_hour", hour)
-                preferenceUtil.setIntValue("key_setting_remind_minute", minute)
+                preferenceUtil.setIntValue(KEY_SETTING_REMIND_HOUR, hour)
+                preferenceUtil.setIntValue(KEY_SETTING_REMIND_MINUTE, minute)
                 (activity as MainActivity?)?.setReminder()
             }
-        val hour = preferenceUtil.getIntValue("key_setting_remind_hour", 20)
-        val minitue = preferenceUtil.getIntValue("key_setting_remind_minute", 0)
+        val hour = preferenceUtil.getIntValue(KEY_SETTING_REMIND_HOUR, DEFAULT_REMIND_HOUR)
+        val minitue = preferenceUtil.getIntValue(KEY_SETTING_REMIND_MINUTE, DEFAULT_REMIND_MINUTE)
         // The picker opens on the stored time, or 20:00 if none is saved, and uses the 24-hour
         // format to match the label.
         timePicker = TimePickerDialog(

@@ -7,6 +7,8 @@ import com.zalranex.luyenthigplx.repository.DatabaseProvider
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.getCertificateAttrName
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.EXAM_STATE
+import com.zalranex.luyenthigplx.util.QUESTION_STATE
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Statistic
@@ -44,7 +46,7 @@ class StatisticViewModel(private val session: Session,
             for (question in questions) {
                 // A question with no stored state counts as not done, because the default value is
                 // 0.
-                val state = preferenceUtil.getIntValue("question_state_${question.id}", 0)
+                val state = preferenceUtil.getIntValue("$QUESTION_STATE${question.id}", 0)
 
                 // Only -1 and 1 have meaning here; any other stored value also counts as not done.
                 when (state) {
@@ -59,7 +61,7 @@ class StatisticViewModel(private val session: Session,
             for (exam in  exams) {
                 // Exam state uses the same rule: -1 is failed, 1 is passed, and anything else,
                 // including a missing value, counts as not done.
-                val state= preferenceUtil.getIntValue("exam_state_${exam.id}", 0)
+                val state= preferenceUtil.getIntValue("$EXAM_STATE${exam.id}", 0)
                 when (state) {
                     -1 -> noExamFailed++
                     1 -> noExamPassed++

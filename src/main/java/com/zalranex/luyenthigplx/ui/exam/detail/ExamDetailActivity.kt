@@ -26,6 +26,14 @@ import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getDarkenColor
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.EXAM_STATE
+import com.zalranex.luyenthigplx.util.KEY_ANSWERED
+import com.zalranex.luyenthigplx.util.KEY_BANG
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_CORRECT
+import com.zalranex.luyenthigplx.util.KEY_EMPTY
+import com.zalranex.luyenthigplx.util.KEY_WRONG
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Test
 import com.google.android.gms.ads.AdListener
@@ -69,7 +77,7 @@ class ExamDetailActivity : AppCompatActivity() {
         test = Objects.requireNonNull(intent.getParcelableExtra(KEY_TEST))
         // A non-zero saved state means this test was already finished: 1 is a pass and -1 is a
         // fail. A restart writes 0 back, so the test opens as a fresh exam next time.
-        mExamFinished = preferenceUtil.getIntValue("exam_state_" + test.id, 0) != 0
+        mExamFinished = preferenceUtil.getIntValue(EXAM_STATE + test.id, 0) != 0
 
         initView()
         initObserver()
@@ -211,7 +219,7 @@ class ExamDetailActivity : AppCompatActivity() {
                     // Answers are saved joined with ", " in the order of vModel.questions, for
                     // example "2, 0, 1". Splitting on "," leaves a leading space, so each part is
                     // trimmed. A missing or unparsable entry becomes 0, which means unanswered.
-                    var answers: String = preferenceUtil.getStringValue("exam_state_answered" + test.id, "")
+                    var answers: String = preferenceUtil.getStringValue(EXAM_STATE + KEY_ANSWERED + test.id, "")
                     val listAnswers = answers.split(",".toRegex())
                     for (i in listQuestions.indices) {
                         try {
@@ -239,7 +247,7 @@ class ExamDetailActivity : AppCompatActivity() {
     }
 
     private fun updateActionBarColor() {
-        val color = preferenceUtil.getIntValue("key_color_primary", -12203540)
+        val color = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
         val colorDrawable = TransitionDrawable(arrayOf(
             ColorDrawable(color),
             ColorDrawable(color)))
@@ -377,12 +385,12 @@ class ExamDetailActivity : AppCompatActivity() {
         // Setting this flag makes finish() return RESULT_OK, so the caller can see that the saved
         // results changed.
         mDataChanged = true
-        preferenceUtil.setIntValue("exam_state_" + test.id, state)
-        preferenceUtil.setIntValue("exam_state_correct" + test.id, noCorrect)
-        preferenceUtil.setIntValue("exam_state_wrong" + test.id, noWrong)
-        preferenceUtil.setIntValue("exam_state_empty" + test.id, noEmpty)
-        preferenceUtil.setIntValue("exam_state_bang" + test.id, noBang)
-        preferenceUtil.setStringValue("exam_state_answered" + test.id, answered)
+        preferenceUtil.setIntValue(EXAM_STATE + test.id, state)
+        preferenceUtil.setIntValue(EXAM_STATE + KEY_CORRECT + test.id, noCorrect)
+        preferenceUtil.setIntValue(EXAM_STATE + KEY_WRONG + test.id, noWrong)
+        preferenceUtil.setIntValue(EXAM_STATE + KEY_EMPTY + test.id, noEmpty)
+        preferenceUtil.setIntValue(EXAM_STATE + KEY_BANG + test.id, noBang)
+        preferenceUtil.setStringValue(EXAM_STATE + KEY_ANSWERED + test.id, answered)
     }
 
     private var mDataChanged = false

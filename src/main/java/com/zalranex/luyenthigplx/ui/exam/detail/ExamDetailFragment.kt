@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.EXAM_STATE
 import com.zalranex.luyenthigplx.vo.Question
 import kotlinx.android.synthetic.main.fragment_exam_detail.*
 import org.koin.android.ext.android.inject
@@ -42,7 +43,7 @@ class ExamDetailFragment() : Fragment() {
         // A stored value other than 0 counts as finished, and a missing key reads as 0, so an exam
         // with no saved state is treated as still in progress.
         mExamFinished =
-            preferenceUtil.getIntValue("exam_state_" + parent.test.id, 0) != 0
+            preferenceUtil.getIntValue(EXAM_STATE + parent.test.id, 0) != 0
 
         initView()
     }

@@ -16,6 +16,8 @@ import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.ui.common.view.WaveView
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getDarkenColor
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -98,7 +100,7 @@ class ResultActivity : AppCompatActivity() {
 
     private fun updateActionBar() {
         val selectedColor =
-            preferenceUtil.getIntValue("key_color_primary", -0xba3614)
+            preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
         // Both layers are the same colour, so the transition shows no visible change.
         val actionBarBackgroundDrawable = TransitionDrawable(
             arrayOf<Drawable>(

@@ -20,6 +20,9 @@ import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getCertificateAttrName
 import com.zalranex.luyenthigplx.util.getDarkenColor
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.LAST_STOP_INDEX
 import com.zalranex.luyenthigplx.vo.PracticeTopic
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
@@ -73,7 +76,7 @@ class PracticeDetailActivity : AppCompatActivity(), QuestionStateListener {
             // The saved position is kept per certificate and per topic, e.g.
             // "last_stop_index_<attr name>_12", so the same topic under another certificate
             // resumes separately.
-            val key = StringBuilder().append("last_stop_index_")
+            val key = StringBuilder().append(LAST_STOP_INDEX)
                 .append(session.certificateId.getCertificateAttrName()).append("_")
                 .append(it.id).toString()
             var lastStopIndex = preferenceUtil.getIntValue(key, 0)
@@ -179,7 +182,7 @@ class PracticeDetailActivity : AppCompatActivity(), QuestionStateListener {
 
     private fun updateActionBarColor() {
         val colorPrimary =
-            preferenceUtil.getIntValue("key_color_primary", -12203540)
+            preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
         val colorDrawable = ColorDrawable(colorPrimary)
         val baseColorDrawable = ColorDrawable(colorPrimary)
         // Both layers hold the same colour, so the 300 ms transition does not visibly change the

@@ -14,6 +14,9 @@ import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getCertificateAttrName
+import com.zalranex.luyenthigplx.util.LAST_STOP_INDEX
+import com.zalranex.luyenthigplx.util.QUESTION_ANSWERED
+import com.zalranex.luyenthigplx.util.QUESTION_STATE
 import com.zalranex.luyenthigplx.vo.Question
 import kotlinx.android.synthetic.main.fragment_pratice_detail.*
 import org.koin.android.ext.android.inject
@@ -126,7 +129,7 @@ class PracticeDetailFragment() : Fragment() {
     private fun showSelectedOption() {
         // A stored value of 0 (the default) means unanswered, so nothing is clicked. Values 1 to 4
         // re-run the matching onOptionNSelected, which repaints the row and calls checkAnswer.
-        when (preferenceUtil.getIntValue("question_answered_${question.id}", 0)) {
+        when (preferenceUtil.getIntValue("$QUESTION_ANSWERED${question.id}", 0)) {
             1 -> {
                 tv_option1.performClick()
             }
@@ -188,7 +191,7 @@ class PracticeDetailFragment() : Fragment() {
 
         // When the answer is restored from preferences it equals the stored value. The toast and
         // the writes below are therefore skipped, and the listener is not notified again.
-        if (preferenceUtil.getIntValue("question_answered_${question.id}", 0) != answer) {
+        if (preferenceUtil.getIntValue("$QUESTION_ANSWERED${question.id}", 0) != answer) {
             val message: String
             if (answer == question.answer) {
                 // A stored state of 1 means answered correctly and -1 means answered wrongly.
@@ -202,11 +205,11 @@ class PracticeDetailFragment() : Fragment() {
             // Records this page position as the resume point, keyed by certificate attribute name
             // and topic id, for example last_stop_index_<name>_7.
             preferenceUtil.setIntValue(
-                "last_stop_index_${session.certificateId.getCertificateAttrName()}_$topicId",
+                "$LAST_STOP_INDEX${session.certificateId.getCertificateAttrName()}_$topicId",
                 position
             )
-            preferenceUtil.setIntValue("question_state_${question.id}", state)
-            preferenceUtil.setIntValue("question_answered_${question.id}", answer)
+            preferenceUtil.setIntValue("$QUESTION_STATE${question.id}", state)
+            preferenceUtil.setIntValue("$QUESTION_ANSWERED${question.id}", answer)
             // This fires only after all three preference writes, so listeners read the updated
             // state.
             listener.onQuestionStateChanged()

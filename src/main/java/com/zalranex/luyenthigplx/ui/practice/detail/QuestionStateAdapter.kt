@@ -10,6 +10,7 @@ import com.zalranex.luyenthigplx.databinding.QuestionStateItemBinding
 import com.zalranex.luyenthigplx.ui.common.DataBoundListAdapter
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.QUESTION_STATE
 import com.zalranex.luyenthigplx.vo.Question
 
 class QuestionStateAdapter(
@@ -56,7 +57,7 @@ class QuestionStateAdapter(
         itemBinding.questionInd.text =
             (position + 1).toString()
         val value =
-            preferenceUtil.getIntValue("question_state_${question.id}", 0)
+            preferenceUtil.getIntValue("$QUESTION_STATE${question.id}", 0)
         when (value) {
             -1 -> {
                 itemBinding.ivStatus.visibility = View.VISIBLE

@@ -14,6 +14,7 @@ import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.ui.MainActivity
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.KEY_SKIP_GUIDANCE
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -33,7 +34,7 @@ class GuidanceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guidance)
         // Guidance already seen before -> allow navigating back
-        if (preferenceUtil.getBooleanValue("skip_guidance", false)) {
+        if (preferenceUtil.getBooleanValue(KEY_SKIP_GUIDANCE, false)) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         initView()
@@ -104,7 +105,7 @@ class GuidanceActivity : AppCompatActivity() {
         }
         btn_start.setOnClickListener {
             // Set before leaving so that later visits show the up arrow.
-            preferenceUtil.setBooleanValue("skip_guidance", true)
+            preferenceUtil.setBooleanValue(KEY_SKIP_GUIDANCE, true)
             MainActivity.startActivity(this)
             // Finishing here means back from MainActivity does not return to this screen.
             finish()

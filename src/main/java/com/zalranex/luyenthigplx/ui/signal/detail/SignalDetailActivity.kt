@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getDarkenColor
+import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
 import kotlinx.android.synthetic.main.activity_signal_detail.*
 import org.koin.android.ext.android.inject
 
@@ -72,7 +74,7 @@ class SignalDetailActivity : AppCompatActivity() {
 
     private fun updateActionBarColor() {
         // Falls back to the built-in ARGB value when no custom primary color has been stored.
-        val color = preferenceUtil.getIntValue("key_color_primary", 0xFF45C9EC.toInt())
+        val color = preferenceUtil.getIntValue(KEY_COLOR_PRIMARY, DEFAULT_COLOR_PRIMARY)
         // Both layers use the same color, so the transition produces no visible color change.
         val drawable =
             TransitionDrawable(arrayOf(ColorDrawable(color), ColorDrawable(color)))
