@@ -15,6 +15,12 @@ import com.zalranex.luyenthigplx.util.B2_EXAM_STRUCTURE
 import com.zalranex.luyenthigplx.util.C_EXAM_STRUCTURE
 import com.zalranex.luyenthigplx.util.DEF_EXAM_STRUCTURE
 import com.zalranex.luyenthigplx.util.getCertificateAttrName
+import com.zalranex.luyenthigplx.util.NGHIEP_VU_START_ID
+import com.zalranex.luyenthigplx.util.VAN_HOA_START_ID
+import com.zalranex.luyenthigplx.util.KY_THUAT_START_ID
+import com.zalranex.luyenthigplx.util.CAU_TAO_START_ID
+import com.zalranex.luyenthigplx.util.BIEN_BAO_START_ID
+import com.zalranex.luyenthigplx.util.SA_HINH_START_ID
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Test
@@ -86,17 +92,17 @@ class ExamViewModel(
             when {
                 // A boom question below id 167 lowers band 0 even when its count is already zero,
                 // which can leave config[0] negative so that band then adds nothing.
-                question.id < 167 -> {
+                question.id < NGHIEP_VU_START_ID -> {
                     config[0] = config[0].minus(1)
                 }
-                question.id in 193 until 214 -> {
+                question.id in VAN_HOA_START_ID until KY_THUAT_START_ID -> {
                     if (config[2] > 0) {
                         config[2] = config[2].minus(1)
                     } else {
                         continue
                     }
                 }
-                question.id in 214 until 270 -> {
+                question.id in KY_THUAT_START_ID until CAU_TAO_START_ID -> {
                     if (config[3] > 0) {
                         config[3] = config[3].minus(1)
                     } else {
@@ -119,22 +125,22 @@ class ExamViewModel(
         // counts stop lining up.
         allQuestionList.forEach {
             when {
-                it.id < 167 -> {
+                it.id < NGHIEP_VU_START_ID -> {
                     c1List.add(it)
                 }
-                it.id < 193 -> {
+                it.id < VAN_HOA_START_ID -> {
                     c2List.add(it)
                 }
-                it.id < 214 -> {
+                it.id < KY_THUAT_START_ID -> {
                     c3List.add(it)
                 }
-                it.id < 270 -> {
+                it.id < CAU_TAO_START_ID -> {
                     c4List.add(it)
                 }
-                it.id < 305 -> {
+                it.id < BIEN_BAO_START_ID -> {
                     c5List.add(it)
                 }
-                it.id < 487 -> {
+                it.id < SA_HINH_START_ID -> {
                     c6List.add(it)
                 }
                 else -> {

@@ -13,6 +13,7 @@ import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
 import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.CAU_LAM_SAI_ID
 import com.zalranex.luyenthigplx.vo.PracticeTopic
 
 class PracticeAdapter(
@@ -68,7 +69,7 @@ class PracticeAdapter(
 
       // An id of -1 marks the wrong-answers topic, which shows a count of mistakes and no progress
       // bar.
-      if (topicItem.id == -1) {
+      if (topicItem.id == CAU_LAM_SAI_ID) {
         progressScore.visibility = View.GONE
         tvDescription.text = root.context.getString(R.string.ban_lam_sai, topicItem.questions?.size)
       } else {

@@ -12,6 +12,17 @@ import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.CERTIFICATE_A1
 import com.zalranex.luyenthigplx.util.KEY_CERTIFICATE_ID
 import com.zalranex.luyenthigplx.util.QUESTION_STATE
+import com.zalranex.luyenthigplx.util.CAU_DIEM_LIET_ID
+import com.zalranex.luyenthigplx.util.CAU_LAM_SAI_ID
+import com.zalranex.luyenthigplx.util.KHAI_NIEM_START_ID
+import com.zalranex.luyenthigplx.util.NGHIEP_VU_START_ID
+import com.zalranex.luyenthigplx.util.VAN_HOA_START_ID
+import com.zalranex.luyenthigplx.util.KY_THUAT_START_ID
+import com.zalranex.luyenthigplx.util.CAU_TAO_START_ID
+import com.zalranex.luyenthigplx.util.BIEN_BAO_START_ID
+import com.zalranex.luyenthigplx.util.SA_HINH_START_ID
+import com.zalranex.luyenthigplx.util.STATE_CORRECT
+import com.zalranex.luyenthigplx.util.STATE_WRONG
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.PracticeTopic
 import com.zalranex.luyenthigplx.vo.Question
@@ -89,7 +100,7 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
             // A question answered wrongly goes into the incorrect list and also stays in its id
             // topic. So one question can appear in up to three topics: incorrect, critical and its
             // range.
-            if (checkedState == -1) {
+            if (checkedState == STATE_WRONG) {
                 if (it.isBoom) {
                     numberIncorrectCriticalQuestion++
                 }
@@ -98,9 +109,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
 
             // Topics are determined by question id ranges
             when {
-                it.id < 167 -> {
+                it.id < NGHIEP_VU_START_ID -> {
                     regulationQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedRegulationQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -112,9 +123,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
                     }
                 }
 
-                it.id < 193 -> {
+                it.id < VAN_HOA_START_ID -> {
                     businessQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedBusinessQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -126,9 +137,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
                     }
                 }
 
-                it.id < 214 -> {
+                it.id < KY_THUAT_START_ID -> {
                     cultureQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedCultureQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -140,9 +151,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
                     }
                 }
 
-                it.id < 270 -> {
+                it.id < CAU_TAO_START_ID -> {
                     driveQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedDriveQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -154,9 +165,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
                     }
                 }
 
-                it.id < 305 -> {
+                it.id < BIEN_BAO_START_ID -> {
                     structureQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedStructureQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -168,9 +179,9 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
                     }
                 }
 
-                it.id < 487 -> {
+                it.id < SA_HINH_START_ID -> {
                     trafficSQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedTrafficSQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -184,7 +195,7 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
 
                 else -> {
                     situationQuestions.add(it)
-                    if (checkedState == 1) {
+                    if (checkedState == STATE_CORRECT) {
                         numberPracticedSituationQuestion++
                         if (it.isBoom) {
                             numberPracticedCriticalQuestion++
@@ -201,21 +212,21 @@ class PracticeViewModel(private val preferenceUtil: PreferenceUtil,
         // Topics are added only when non-empty, in this fixed order, so the list position of a
         // topic shifts when an earlier one is absent. The incorrect topic reports 0 practiced,
         // because every question in it has state -1.
-        if (incorrectQuestions.size > 0) list.add(PracticeTopic(-1, R.string.cau_lam_sai, 0, numberIncorrectCriticalQuestion, incorrectQuestions))
+        if (incorrectQuestions.size > 0) list.add(PracticeTopic(CAU_LAM_SAI_ID, R.string.cau_lam_sai, 0, numberIncorrectCriticalQuestion, incorrectQuestions))
         // For the critical topic the fourth argument is the total number of critical questions,
         // not a separate critical count. A question counts as practiced here only when its state
         // is 1.
-        if (criticalQuestions.size > 0) list.add(PracticeTopic(0, R.string.cau_diem_liet, numberPracticedCriticalQuestion, criticalQuestions.size, criticalQuestions))
+        if (criticalQuestions.size > 0) list.add(PracticeTopic(CAU_DIEM_LIET_ID, R.string.cau_diem_liet, numberPracticedCriticalQuestion, criticalQuestions.size, criticalQuestions))
         // The first argument matches the lowest id of the range each topic takes in the when
         // below: 1, 167, 193, 214, 270, 305 and 487. The bounds there and these values must change
         // together.
-        if (regulationQuestions.size > 0) list.add(PracticeTopic(1, R.string.khai_niem_va_quy_tac, numberPracticedRegulationQuestion, numberCriticalRegulationQuestion, regulationQuestions))
-        if (businessQuestions.size > 0) list.add(PracticeTopic(167, R.string.nghiep_vu_van_tai, numberPracticedBusinessQuestion, numberCriticalBusinessQuestion, businessQuestions))
-        if (cultureQuestions.size > 0) list.add(PracticeTopic(193, R.string.van_hoa_va_dao_duc, numberPracticedCultureQuestion, numberCriticalCultureQuestion, cultureQuestions))
-        if (driveQuestions.size > 0) list.add(PracticeTopic(214, R.string.ky_thuat_lai_xe, numberPracticedDriveQuestion, numberCriticalDriveQuestion, driveQuestions))
-        if (structureQuestions.size > 0) list.add(PracticeTopic(270, R.string.cau_tao_va_sua_chua, numberPracticedStructureQuestion, numberCriticalStructureQuestion, structureQuestions))
-        if (trafficSQuestions.size > 0) list.add(PracticeTopic(305, R.string.bien_bao_duong_bo, numberPracticedTrafficSQuestion, numberCriticalTrafficSQuestion, trafficSQuestions))
-        if (situationQuestions.size > 0) list.add(PracticeTopic(487, R.string.sa_hinh, numberPracticedSituationQuestion, numberCriticalSituationQuestion, situationQuestions))
+        if (regulationQuestions.size > 0) list.add(PracticeTopic(KHAI_NIEM_START_ID, R.string.khai_niem_va_quy_tac, numberPracticedRegulationQuestion, numberCriticalRegulationQuestion, regulationQuestions))
+        if (businessQuestions.size > 0) list.add(PracticeTopic(NGHIEP_VU_START_ID, R.string.nghiep_vu_van_tai, numberPracticedBusinessQuestion, numberCriticalBusinessQuestion, businessQuestions))
+        if (cultureQuestions.size > 0) list.add(PracticeTopic(VAN_HOA_START_ID, R.string.van_hoa_va_dao_duc, numberPracticedCultureQuestion, numberCriticalCultureQuestion, cultureQuestions))
+        if (driveQuestions.size > 0) list.add(PracticeTopic(KY_THUAT_START_ID, R.string.ky_thuat_lai_xe, numberPracticedDriveQuestion, numberCriticalDriveQuestion, driveQuestions))
+        if (structureQuestions.size > 0) list.add(PracticeTopic(CAU_TAO_START_ID, R.string.cau_tao_va_sua_chua, numberPracticedStructureQuestion, numberCriticalStructureQuestion, structureQuestions))
+        if (trafficSQuestions.size > 0) list.add(PracticeTopic(BIEN_BAO_START_ID, R.string.bien_bao_duong_bo, numberPracticedTrafficSQuestion, numberCriticalTrafficSQuestion, trafficSQuestions))
+        if (situationQuestions.size > 0) list.add(PracticeTopic(SA_HINH_START_ID, R.string.sa_hinh, numberPracticedSituationQuestion, numberCriticalSituationQuestion, situationQuestions))
         return list
     }
 }

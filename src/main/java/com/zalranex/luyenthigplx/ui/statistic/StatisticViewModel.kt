@@ -9,6 +9,8 @@ import com.zalranex.luyenthigplx.util.getCertificateAttrName
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.EXAM_STATE
 import com.zalranex.luyenthigplx.util.QUESTION_STATE
+import com.zalranex.luyenthigplx.util.STATE_CORRECT
+import com.zalranex.luyenthigplx.util.STATE_WRONG
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Statistic
@@ -50,8 +52,8 @@ class StatisticViewModel(private val session: Session,
 
                 // Only -1 and 1 have meaning here; any other stored value also counts as not done.
                 when (state) {
-                    -1 -> noPracWrong++
-                    1 -> noPracCorrect++
+                    STATE_WRONG -> noPracWrong++
+                    STATE_CORRECT -> noPracCorrect++
                     else -> noPracUnknown++
                 }
 

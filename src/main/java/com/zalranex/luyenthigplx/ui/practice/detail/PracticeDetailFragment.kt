@@ -17,6 +17,8 @@ import com.zalranex.luyenthigplx.util.getCertificateAttrName
 import com.zalranex.luyenthigplx.util.LAST_STOP_INDEX
 import com.zalranex.luyenthigplx.util.QUESTION_ANSWERED
 import com.zalranex.luyenthigplx.util.QUESTION_STATE
+import com.zalranex.luyenthigplx.util.STATE_CORRECT
+import com.zalranex.luyenthigplx.util.STATE_WRONG
 import com.zalranex.luyenthigplx.vo.Question
 import kotlinx.android.synthetic.main.fragment_pratice_detail.*
 import org.koin.android.ext.android.inject
@@ -195,10 +197,10 @@ class PracticeDetailFragment() : Fragment() {
             val message: String
             if (answer == question.answer) {
                 // A stored state of 1 means answered correctly and -1 means answered wrongly.
-                state = 1
+                state = STATE_CORRECT
                 message = resources.getString(R.string.dung)
             } else {
-                state = -1
+                state = STATE_WRONG
                 message = resources.getString(R.string.sai)
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

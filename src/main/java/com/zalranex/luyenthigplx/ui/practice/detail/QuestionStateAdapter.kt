@@ -11,6 +11,8 @@ import com.zalranex.luyenthigplx.ui.common.DataBoundListAdapter
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.QUESTION_STATE
+import com.zalranex.luyenthigplx.util.STATE_CORRECT
+import com.zalranex.luyenthigplx.util.STATE_WRONG
 import com.zalranex.luyenthigplx.vo.Question
 
 class QuestionStateAdapter(
@@ -59,11 +61,11 @@ class QuestionStateAdapter(
         val value =
             preferenceUtil.getIntValue("$QUESTION_STATE${question.id}", 0)
         when (value) {
-            -1 -> {
+            STATE_WRONG -> {
                 itemBinding.ivStatus.visibility = View.VISIBLE
                 itemBinding.ivStatus.setImageResource(R.drawable.ic_wrong1)
             }
-            1 -> {
+            STATE_CORRECT -> {
                 itemBinding.ivStatus.visibility = View.VISIBLE
                 itemBinding.ivStatus.setImageResource(R.drawable.ic_correct1)
             }
