@@ -11,6 +11,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.Session
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A1
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A3
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A4
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B1
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_C
+import com.zalranex.luyenthigplx.util.CERTIFICATE_D
+import com.zalranex.luyenthigplx.util.CERTIFICATE_E
+import com.zalranex.luyenthigplx.util.CERTIFICATE_F
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -59,16 +69,16 @@ class DrivingTestFragment : Fragment() {
         // inflated defaults: no description text, map image or lesson pages, and the lesson
         // headers stay as declared. Each pair of ids sharing a branch gets the same screen.
         when (session.certificateId) {
-            61 -> initA12View()
-            62 -> initA12View()
-            63 -> initA34View()
-            64 -> initA34View()
-            65 -> initB12View()
-            66 -> initB12View()
-            67 -> initCView()
-            68 -> initDView()
-            69 -> initEView()
-            70 -> initFView()
+            CERTIFICATE_A1 -> initA12View()
+            CERTIFICATE_A2 -> initA12View()
+            CERTIFICATE_A3 -> initA34View()
+            CERTIFICATE_A4 -> initA34View()
+            CERTIFICATE_B1 -> initB12View()
+            CERTIFICATE_B2 -> initB12View()
+            CERTIFICATE_C -> initCView()
+            CERTIFICATE_D -> initDView()
+            CERTIFICATE_E -> initEView()
+            CERTIFICATE_F -> initFView()
         }
         // Every branch shares these toggle listeners, including branches that hide some headers. A
         // hidden header can't be tapped, so its page never opens.

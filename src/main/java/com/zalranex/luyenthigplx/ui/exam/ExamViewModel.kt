@@ -21,6 +21,15 @@ import com.zalranex.luyenthigplx.util.KY_THUAT_START_ID
 import com.zalranex.luyenthigplx.util.CAU_TAO_START_ID
 import com.zalranex.luyenthigplx.util.BIEN_BAO_START_ID
 import com.zalranex.luyenthigplx.util.SA_HINH_START_ID
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A3
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A4
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B1
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_C
+import com.zalranex.luyenthigplx.util.CERTIFICATE_D
+import com.zalranex.luyenthigplx.util.CERTIFICATE_E
+import com.zalranex.luyenthigplx.util.CERTIFICATE_F
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Test
@@ -188,15 +197,15 @@ class ExamViewModel(
     private fun getExamStructure(): Array<Int> {
         // Each structure is cloned because the band counts are decremented while building a test.
         return when (session.certificateId) {
-            62 -> A2_EXAM_STRUCTURE.clone()
-            63 -> A34_EXAM_STRUCTURE.clone()
-            64 -> A34_EXAM_STRUCTURE.clone()
-            65 -> B1_EXAM_STRUCTURE.clone()
-            66 -> B2_EXAM_STRUCTURE.clone()
-            67 -> C_EXAM_STRUCTURE.clone()
-            68 -> DEF_EXAM_STRUCTURE.clone()
-            69 -> DEF_EXAM_STRUCTURE.clone()
-            70 -> DEF_EXAM_STRUCTURE.clone()
+            CERTIFICATE_A2 -> A2_EXAM_STRUCTURE.clone()
+            CERTIFICATE_A3 -> A34_EXAM_STRUCTURE.clone()
+            CERTIFICATE_A4 -> A34_EXAM_STRUCTURE.clone()
+            CERTIFICATE_B1 -> B1_EXAM_STRUCTURE.clone()
+            CERTIFICATE_B2 -> B2_EXAM_STRUCTURE.clone()
+            CERTIFICATE_C -> C_EXAM_STRUCTURE.clone()
+            CERTIFICATE_D -> DEF_EXAM_STRUCTURE.clone()
+            CERTIFICATE_E -> DEF_EXAM_STRUCTURE.clone()
+            CERTIFICATE_F -> DEF_EXAM_STRUCTURE.clone()
             else -> A1_EXAM_STRUCTURE.clone()
         }
     }

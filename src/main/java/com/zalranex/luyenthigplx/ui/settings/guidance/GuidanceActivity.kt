@@ -15,6 +15,16 @@ import com.zalranex.luyenthigplx.Session
 import com.zalranex.luyenthigplx.ui.MainActivity
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.KEY_SKIP_GUIDANCE
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A1
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A3
+import com.zalranex.luyenthigplx.util.CERTIFICATE_A4
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B1
+import com.zalranex.luyenthigplx.util.CERTIFICATE_B2
+import com.zalranex.luyenthigplx.util.CERTIFICATE_C
+import com.zalranex.luyenthigplx.util.CERTIFICATE_D
+import com.zalranex.luyenthigplx.util.CERTIFICATE_E
+import com.zalranex.luyenthigplx.util.CERTIFICATE_F
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -49,55 +59,55 @@ class GuidanceActivity : AppCompatActivity() {
         // Only ids 61 through 70 are handled; any other id leaves tv_title, tv_step1 and tv_step2
         // with whatever text the layout gives them, with no error.
         when (session.certificateId) {
-            61 -> {
-                // For id 61 the title gets the certificate name and 6, step one gets 200 twice and
+            CERTIFICATE_A1 -> {
+                // For A1 the title gets the certificate name and 6, step one gets 200 twice and
                 // step two gets 8, matching the format arguments of each string resource.
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 6)
                 tv_step1.text = getString(R.string.step1, 200, 200)
                 tv_step2.text = getString(R.string.step2, 8)
             }
-            62 -> {
+            CERTIFICATE_A2 -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 14)
                 tv_step1.text = getString(R.string.step1, 450, 450)
                 tv_step2.text = getString(R.string.step2, 18)
             }
-            63 -> {
+            CERTIFICATE_A3 -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 17)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 20)
             }
-            // Ids 63 and 64 fill in the same three values; changing one does not change the other.
-            64 -> {
+            // A3 and A4 fill in the same three values; changing one does not change the other.
+            CERTIFICATE_A4 -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 17)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 20)
             }
-            65 -> {
+            CERTIFICATE_B1 -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 20)
             }
-            66 -> {
+            CERTIFICATE_B2 -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 18)
             }
-            67 -> {
+            CERTIFICATE_C -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 15)
             }
-            68 -> {
+            CERTIFICATE_D -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 14)
             }
-            69 -> {
+            CERTIFICATE_E -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 14)
             }
-            70 -> {
+            CERTIFICATE_F -> {
                 tv_title.text = getString(R.string.guide_title_s, certificate.name, 18)
                 tv_step1.text = getString(R.string.step1, 600, 600)
                 tv_step2.text = getString(R.string.step2, 14)
