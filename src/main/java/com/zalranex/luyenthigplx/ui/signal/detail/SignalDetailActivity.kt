@@ -17,6 +17,12 @@ import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.getDarkenColor
 import com.zalranex.luyenthigplx.util.DEFAULT_COLOR_PRIMARY
 import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
+import com.zalranex.luyenthigplx.util.BIEN_NGUY_HIEM_ID
+import com.zalranex.luyenthigplx.util.BIEN_HIEU_LENH_ID
+import com.zalranex.luyenthigplx.util.BIEN_CHI_DAN_ID
+import com.zalranex.luyenthigplx.util.BIEN_PHU_ID
+import com.zalranex.luyenthigplx.util.VACH_KE_DUONG_ID
+import com.zalranex.luyenthigplx.util.SO_LUONG_LOAI_BIEN
 import kotlinx.android.synthetic.main.activity_signal_detail.*
 import org.koin.android.ext.android.inject
 
@@ -98,11 +104,11 @@ class SignalDetailActivity : AppCompatActivity() {
          */
         override fun getPageTitle(position: Int): CharSequence {
             return when (position) {
-                1 -> getString(R.string.menu_cacbienbao_bienbaonguyhiem)
-                2 -> getString(R.string.menu_cacbienbao_bienhieulenh)
-                3 -> getString(R.string.menu_cacbienbao_bienchidan)
-                4 -> getString(R.string.menu_cacbienbao_bienphu)
-                5 -> getString(R.string.menu_cacbienbao_vachkeduong)
+                BIEN_NGUY_HIEM_ID -> getString(R.string.menu_cacbienbao_bienbaonguyhiem)
+                BIEN_HIEU_LENH_ID -> getString(R.string.menu_cacbienbao_bienhieulenh)
+                BIEN_CHI_DAN_ID -> getString(R.string.menu_cacbienbao_bienchidan)
+                BIEN_PHU_ID -> getString(R.string.menu_cacbienbao_bienphu)
+                VACH_KE_DUONG_ID -> getString(R.string.menu_cacbienbao_vachkeduong)
                 else -> getString(R.string.menu_cacbienbao_bienbaocam)
             }
 
@@ -112,7 +118,7 @@ class SignalDetailActivity : AppCompatActivity() {
          * Six pages, positions 0 to 5, matching the cases in getPageTitle.
          */
         override fun getCount(): Int {
-            return 6
+            return SO_LUONG_LOAI_BIEN
         }
     }
 

@@ -25,6 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.ui.signal.SignalAdapter
 import com.zalranex.luyenthigplx.util.AppExecutors
+import com.zalranex.luyenthigplx.util.BIEN_NGUY_HIEM_ID
+import com.zalranex.luyenthigplx.util.BIEN_HIEU_LENH_ID
+import com.zalranex.luyenthigplx.util.BIEN_CHI_DAN_ID
+import com.zalranex.luyenthigplx.util.BIEN_PHU_ID
+import com.zalranex.luyenthigplx.util.VACH_KE_DUONG_ID
 import com.zalranex.luyenthigplx.vo.Signal
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -90,11 +95,11 @@ class SignalDetailFragment() : Fragment() {
         // Same position-to-category mapping as SignalPagerAdapter.getPageTitle; 0 and unmatched
         // values use bienCamData.
         when (type) {
-            1 -> vModel.bienNguyHiemData
-            2 -> vModel.bienHieuLenhData
-            3 -> vModel.bienChiDanData
-            4 -> vModel.bienPhuData
-            5 -> vModel.vachKeDuongData
+            BIEN_NGUY_HIEM_ID -> vModel.bienNguyHiemData
+            BIEN_HIEU_LENH_ID -> vModel.bienHieuLenhData
+            BIEN_CHI_DAN_ID -> vModel.bienChiDanData
+            BIEN_PHU_ID -> vModel.bienPhuData
+            VACH_KE_DUONG_ID -> vModel.vachKeDuongData
             else -> vModel.bienCamData
         }.observe(
             viewLifecycleOwner,

@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.util.AppExecutors
+import com.zalranex.luyenthigplx.util.BIEN_NGUY_HIEM_ID
+import com.zalranex.luyenthigplx.util.BIEN_HIEU_LENH_ID
+import com.zalranex.luyenthigplx.util.BIEN_CHI_DAN_ID
+import com.zalranex.luyenthigplx.util.BIEN_PHU_ID
+import com.zalranex.luyenthigplx.util.VACH_KE_DUONG_ID
 import com.zalranex.luyenthigplx.vo.Event
 import com.zalranex.luyenthigplx.vo.Signal
 
@@ -41,21 +46,21 @@ class SignalDetailViewModel(
         // throw on a background thread.
         appExecutors.diskIO().execute {
             when (type) {
-                1 -> {
+                BIEN_NGUY_HIEM_ID -> {
                     // Each result is wrapped in an Event so an observer handles one load once, not
                     // again after a configuration change re-delivers the last value.
                     bienNguyHiemData.postValue(Event(loadBienBaoNguyHiem()))
                 }
-                2 -> {
+                BIEN_HIEU_LENH_ID -> {
                     bienHieuLenhData.postValue(Event(loadBienHieuLenh()))
                 }
-                3 -> {
+                BIEN_CHI_DAN_ID -> {
                     bienChiDanData.postValue(Event(loadBienChiDan()))
                 }
-                4 -> {
+                BIEN_PHU_ID -> {
                     bienPhuData.postValue(Event(loadBienPhu()))
                 }
-                5 -> {
+                VACH_KE_DUONG_ID -> {
                     vachKeDuongData.postValue(Event(loadVachKeDuong()))
                 }
                 else -> {
