@@ -177,7 +177,7 @@ class MainActivity : AppCompatActivity() {
         transitionDrawable.startTransition(300)
 
         // update status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = newColor.getDarkenColor()
         }
     }

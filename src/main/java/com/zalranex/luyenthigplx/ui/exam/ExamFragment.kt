@@ -26,6 +26,7 @@ import com.zalranex.luyenthigplx.ui.exam.detail.ExamDetailActivity
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
 import com.zalranex.luyenthigplx.util.KEY_SHOW_EXAM_INFO
+import com.zalranex.luyenthigplx.util.MIN_CLICK_PERIOD
 import com.zalranex.luyenthigplx.vo.Certificate
 import com.zalranex.luyenthigplx.vo.Test
 import com.google.android.gms.ads.AdRequest
@@ -95,7 +96,7 @@ class ExamFragment : Fragment() {
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = TestAdapter(appExecutors, session, preferenceUtil) { test: Test ->
             // Ignore repeated taps within one second
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < MIN_CLICK_PERIOD) {
                 return@TestAdapter
             }
             mLastClickTime = SystemClock.elapsedRealtime()

@@ -15,6 +15,7 @@ import com.zalranex.luyenthigplx.R
 import com.zalranex.luyenthigplx.ui.practice.detail.PracticeDetailActivity
 import com.zalranex.luyenthigplx.util.AppExecutors
 import com.zalranex.luyenthigplx.util.PreferenceUtil
+import com.zalranex.luyenthigplx.util.MIN_CLICK_PERIOD
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -63,7 +64,7 @@ class PracticeFragment : Fragment() {
     val rvTopics = requireView().findViewById<RecyclerView>(R.id.recycler_view)
     rvTopics.layoutManager = LinearLayoutManager(context)
     mAdapter = PracticeAdapter(appExecutors, preferenceUtil) { item ->
-      if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
+      if (SystemClock.elapsedRealtime() - mLastClickTime >= MIN_CLICK_PERIOD) {
         mLastClickTime = SystemClock.elapsedRealtime()
         PracticeDetailActivity.startActivity4Result(this, item, REQUEST_TOPIC_DETAIL)
       }

@@ -140,7 +140,7 @@ class SettingsFragment : Fragment(),
         // Only a positive answer from the colour dialog is handled. Returning false leaves every
         // other result unconsumed.
         return if (which == DialogInterface.BUTTON_POSITIVE && dialogTag == COLOR_DIALOG) {
-            val color = extras.getInt("SimpleColorDialog.color")
+            val color = extras.getInt(SimpleColorDialog.COLOR)
             (activity as MainActivity).updateToolbar(session.colorPrimary, color)
             requireView().findViewById<CardView>(R.id.v_color).setCardBackgroundColor(color)
             session.colorPrimary = color

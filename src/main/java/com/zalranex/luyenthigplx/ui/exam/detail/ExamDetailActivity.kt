@@ -34,6 +34,7 @@ import com.zalranex.luyenthigplx.util.KEY_COLOR_PRIMARY
 import com.zalranex.luyenthigplx.util.KEY_CORRECT
 import com.zalranex.luyenthigplx.util.KEY_EMPTY
 import com.zalranex.luyenthigplx.util.KEY_WRONG
+import com.zalranex.luyenthigplx.util.MIN_CLICK_PERIOD
 import com.zalranex.luyenthigplx.vo.Question
 import com.zalranex.luyenthigplx.vo.Test
 import com.google.android.gms.ads.AdListener
@@ -135,7 +136,7 @@ class ExamDetailActivity : AppCompatActivity() {
         btn_finish.setOnClickListener {
             // This debounce ignores taps less than 1000 ms apart. mLastClickTime starts at
             // creation time, so taps within the first second after opening are also ignored.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < MIN_CLICK_PERIOD) {
                 return@setOnClickListener
             }
             mLastClickTime = SystemClock.elapsedRealtime()

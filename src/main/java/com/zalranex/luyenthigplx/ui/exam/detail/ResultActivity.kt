@@ -82,16 +82,16 @@ class ResultActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tv_review).setOnClickListener {
             val intent = Intent()
-            // 12 asks the caller to open review mode; 13 below asks it to finish. Both return
-            // RESULT_OK, so only this extra tells them apart.
-            intent.putExtra("key_request", 12)
+            // REQUEST_REVIEW asks the caller to open review mode; REQUEST_FINISH below asks it to
+            // finish. Both return RESULT_OK, so only this extra tells them apart.
+            intent.putExtra(ExamDetailActivity.KEY_REQUEST, ExamDetailActivity.REQUEST_REVIEW)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
 
         findViewById<TextView>(R.id.tv_finish).setOnClickListener {
             val intent = Intent()
-            intent.putExtra("key_request", 13)
+            intent.putExtra(ExamDetailActivity.KEY_REQUEST, ExamDetailActivity.REQUEST_FINISH)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -125,7 +125,7 @@ class ResultActivity : AppCompatActivity() {
 
         /**
          * Caller receives the chosen action in onActivityResult under the given requestCode via
-         * the "key_request" extra.
+         * the ExamDetailActivity.KEY_REQUEST extra.
          */
         fun startActivity4Result(
             activity: Activity, correct: Int, empty: Int, bang: Int,
