@@ -124,13 +124,13 @@ class SettingsFragment : Fragment(),
                 (activity as MainActivity?)?.setReminder()
             }
         val hour = preferenceUtil.getIntValue(KEY_SETTING_REMIND_HOUR, DEFAULT_REMIND_HOUR)
-        val minitue = preferenceUtil.getIntValue(KEY_SETTING_REMIND_MINUTE, DEFAULT_REMIND_MINUTE)
+        val minute = preferenceUtil.getIntValue(KEY_SETTING_REMIND_MINUTE, DEFAULT_REMIND_MINUTE)
         // The picker opens on the stored time, or 20:00 if none is saved, and uses the 24-hour
         // format to match the label.
         timePicker = TimePickerDialog(
             context,
             listener,
-            hour, minitue,
+            hour, minute,
             true
         )
         timePicker!!.show()

@@ -50,7 +50,7 @@ class ExamDetailActivity : AppCompatActivity() {
     private var mTimer: TimeCounter? = null
     private var mExamFinished = false
     private var mElapsedTime: Long = 0
-    private var TIME_LIMIT = 0
+    private var mTimeLimit = 0
     private var mPreviousItem = 0
     lateinit var test: Test
 
@@ -74,7 +74,7 @@ class ExamDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_exam_detail)
         // The duration is in minutes and the timer needs milliseconds. For example, 20 minutes
         // gives 1,200,000 ms.
-        TIME_LIMIT = session.certificate.duration * 60000
+        mTimeLimit = session.certificate.duration * 60000
         test = Objects.requireNonNull(intent.getParcelableExtra(KEY_TEST))
         // A non-zero saved state means this test was already finished: 1 is a pass and -1 is a
         // fail. A restart writes 0 back, so the test opens as a fresh exam next time.
@@ -284,7 +284,7 @@ class ExamDetailActivity : AppCompatActivity() {
         mTimeView?.isVisible = true
         // The timer ticks every second. It is created again on each start, so a restart always
         // begins from the full limit.
-        mTimer = TimeCounter(TIME_LIMIT.toLong(), 1000)
+        mTimer = TimeCounter(mTimeLimit.toLong(), 1000)
         mTimer?.start()
     }
 
@@ -471,7 +471,7 @@ class ExamDetailActivity : AppCompatActivity() {
         override fun onTick(millisUntilFinished: Long) {
             // Elapsed time is the limit minus the time left. For example, 1,200,000 − 1,140,000 =
             // 60,000 ms, which is one minute. This value is passed on to ResultActivity.
-            mElapsedTime = TIME_LIMIT - millisUntilFinished
+            mElapsedTime = mTimeLimit - millisUntilFinished
 
             // Minutes are taken modulo one hour, so a limit over 60 minutes would wrap. For
             // example, 125,000 ms left shows "02:05".

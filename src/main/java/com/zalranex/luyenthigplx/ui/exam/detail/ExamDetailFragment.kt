@@ -331,7 +331,7 @@ class ExamDetailFragment() : Fragment() {
         val parent = activity as ExamDetailActivity
         val selectedAnswer = parent.listAnswered[question]
         // The counter changes only when the stored entry is exactly 0. A question with no entry
-        // (null) or one already answered (1 to 4) leaves it untouched. Because line 306 then
+        // (null) or one already answered (1 to 4) leaves it untouched. Because the last line then
         // stores 1 to 4, the counter goes up at most once per question, on the first pick.
         if (selectedAnswer != null && selectedAnswer == 0) {
             parent.noAnsweredCorrect += 1

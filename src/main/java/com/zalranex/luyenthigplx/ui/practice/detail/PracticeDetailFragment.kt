@@ -64,9 +64,9 @@ class PracticeDetailFragment() : Fragment() {
         // marker is rendered. Other questions are set as plain text, so any markup in them shows
         // literally.
         if (question.isBoom) {
-            val tv1 =
+            val questionText =
                 question.question + " <font color='#ef9801'>(Câu điểm liệt)</font>"
-            tv_question.text = Html.fromHtml(tv1)
+            tv_question.text = Html.fromHtml(questionText)
         } else {
             tv_question.text = question.question
         }
