@@ -91,9 +91,9 @@ class ExamFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
         requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
         val adView = requireView().findViewById<AdView>(R.id.adView)
-        adView.visibility = (View.VISIBLE)
-        val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        mRecyclerView.layoutManager = LinearLayoutManager(context)
+        adView.visibility = View.VISIBLE
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = TestAdapter(appExecutors, session, preferenceUtil) { test: Test ->
             // Ignore repeated taps within one second
             if (SystemClock.elapsedRealtime() - mLastClickTime < MIN_CLICK_PERIOD) {
@@ -104,7 +104,6 @@ class ExamFragment : Fragment() {
             // reloaded.
             ExamDetailActivity.startActivity4Result(this, test, REQUEST_TAKE_EXAM)
         }
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = mAdapter
     }
 
@@ -145,7 +144,7 @@ class ExamFragment : Fragment() {
     private fun showInfoDialog() {
         // Dismissing any earlier dialog keeps repeated taps on the info item from stacking several
         // dialogs on screen.
-        if (mInfoDlg != null) mInfoDlg!!.dismiss()
+        mInfoDlg?.dismiss()
         val builder = AlertDialog.Builder(requireContext())
         val li = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = li.inflate(R.layout.layout_info, null)

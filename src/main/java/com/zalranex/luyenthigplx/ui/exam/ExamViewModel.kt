@@ -102,18 +102,18 @@ class ExamViewModel(
                 // A boom question below id 167 lowers band 0 even when its count is already zero,
                 // which can leave config[0] negative so that band then adds nothing.
                 question.id < NGHIEP_VU_START_ID -> {
-                    config[0] = config[0].minus(1)
+                    config[0]--
                 }
                 question.id in VAN_HOA_START_ID until KY_THUAT_START_ID -> {
                     if (config[2] > 0) {
-                        config[2] = config[2].minus(1)
+                        config[2]--
                     } else {
                         continue
                     }
                 }
                 question.id in KY_THUAT_START_ID until CAU_TAO_START_ID -> {
                     if (config[3] > 0) {
-                        config[3] = config[3].minus(1)
+                        config[3]--
                     } else {
                         continue
                     }

@@ -77,11 +77,11 @@ class TestAdapter(
 
         // Results are read from preferences keyed by test id, defaulting to 0 for a test never
         // taken.
-        val correct = preferenceUtil.getIntValue(EXAM_STATE + KEY_CORRECT + item.id.toString(), 0)
-        val wrong = preferenceUtil.getIntValue(EXAM_STATE + KEY_WRONG + item.id.toString(), 0)
-        val empty = preferenceUtil.getIntValue(EXAM_STATE + KEY_EMPTY + item.id.toString(), 0)
-        val bang = preferenceUtil.getIntValue(EXAM_STATE + KEY_BANG + item.id.toString(), 0)
-        val stateInt = preferenceUtil.getIntValue(EXAM_STATE + item.id.toString(), 0)
+        val correct = preferenceUtil.getIntValue(EXAM_STATE + KEY_CORRECT + item.id, 0)
+        val wrong = preferenceUtil.getIntValue(EXAM_STATE + KEY_WRONG + item.id, 0)
+        val empty = preferenceUtil.getIntValue(EXAM_STATE + KEY_EMPTY + item.id, 0)
+        val bang = preferenceUtil.getIntValue(EXAM_STATE + KEY_BANG + item.id, 0)
+        val stateInt = preferenceUtil.getIntValue(EXAM_STATE + item.id, 0)
 
         val total = session.certificate.noQuestion
 
@@ -99,9 +99,9 @@ class TestAdapter(
         // Only state 1 draws the ring green; any other value, including the default 0 for an
         // untaken test, draws it red.
         if (stateInt != 1) {
-            binding.circleProgress.finishedColor = Color.rgb(231, 76, 60);
+            binding.circleProgress.finishedColor = Color.rgb(231, 76, 60)
         } else {
-            binding.circleProgress.finishedColor = Color.rgb(46, 204, 113);
+            binding.circleProgress.finishedColor = Color.rgb(46, 204, 113)
         }
         binding.cardView.setOnClickListener {
             callback?.invoke(item)

@@ -220,7 +220,7 @@ class ExamDetailActivity : AppCompatActivity() {
                     // Answers are saved joined with ", " in the order of vModel.questions, for
                     // example "2, 0, 1". Splitting on "," leaves a leading space, so each part is
                     // trimmed. A missing or unparsable entry becomes 0, which means unanswered.
-                    var answers: String = preferenceUtil.getStringValue(EXAM_STATE + KEY_ANSWERED + test.id, "")
+                    val answers = preferenceUtil.getStringValue(EXAM_STATE + KEY_ANSWERED + test.id, "")
                     val listAnswers = answers.split(",".toRegex())
                     for (i in listQuestions.indices) {
                         try {

@@ -25,8 +25,7 @@ class ExamPagerAdapter(manager: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         val question = data[position]
 
-        val f = ExamDetailFragment(question)
-        return f
+        return ExamDetailFragment(question)
     }
 
     // POSITION_NONE makes the pager recreate its pages after the data changes

@@ -25,7 +25,6 @@ class CertificateAdapter(
      * through notifyDataSetChanged rather than a diff.
      */
     var data = arrayListOf<Certificate>()
-        get() = field
         set(value) {
             field = value
             notifyDataSetChanged()
