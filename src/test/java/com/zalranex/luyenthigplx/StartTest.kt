@@ -16,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The start job: the launcher leads a new user through the licence list and guidance to the main screen. */
+/** First start: the launcher leads a new user through the licence list and guidance to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After
