@@ -89,8 +89,8 @@ class ExamFragment : Fragment() {
         MobileAds.initialize(requireContext())
 
         val adRequest = AdRequest.Builder().build()
-        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
         val adView = requireView().findViewById<AdView>(R.id.adView)
+        adView.loadAd(adRequest)
         adView.visibility = View.VISIBLE
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
